@@ -8,6 +8,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -44,9 +45,12 @@ public class Server {
 	public static void main(String[] args) throws Exception {
 		Server s = new Server(new File("."));
 		File[] jars = new File("plugins").listFiles((dir, n) -> n.endsWith(".jar"));
+		List<URL> urls = new ArrayList<URL>();
 		for(File jar : jars == null ? new File[0] : jars) {
-			s.load(new URLClassLoader(new URL[] { jar.toURI().toURL() }, Server.class.getClassLoader()));
+			urls.add(jar.toURI().toURL());
 		}
+		//One loader, so plug-ins see each other's classes
+		s.load(new URLClassLoader(urls.toArray(new URL[0])));
 		new Thread(() -> {
 			Scanner in = new Scanner(System.in);
 			while(in.hasNextLine()) {
@@ -60,15 +64,16 @@ public class Server {
 		}
 	}
 	
-	//Reads plugin.yml, creates the main class and enables it
-	public JavaPlugin load(ClassLoader loader) throws Exception {
-		Map<String, Object> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
-		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
-		plugin.init(description);
-		this.plugins.add(plugin);
-		plugin.onEnable();
-		System.out.println("Enabled " + description.get("name"));
-		return plugin;
+	//For each plugin.yml: creates the main class and enables it
+	public void load(ClassLoader loader) throws Exception {
+		for(URL url : Collections.list(loader.getResources("plugin.yml"))) {
+			Map<String, Object> description = new Yaml().load(url.openStream());
+			JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
+			plugin.init(description, url);
+			this.plugins.add(plugin);
+			plugin.onEnable();
+			System.out.println("Enabled " + description.get("name"));
+		}
 	}
 	
 	public void runTask(Runnable task) {

@@ -3,8 +3,9 @@ package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -20,10 +21,12 @@ public abstract class JavaPlugin {
 	private String name = null;
 	private Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
 	private FileConfiguration config = null;
+	private URL description = null;
 	
 	//Called by the server with plugin.yml
 	@SuppressWarnings("unchecked")
-	public void init(Map<String, Object> description) {
+	public void init(Map<String, Object> description, URL url) {
+		this.description = url;
 		this.name = (String) description.get("name");
 		Map<String, Object> cmds = (Map<String, Object>) description.get("commands");
 		if(cmds != null) {
@@ -60,12 +63,13 @@ public abstract class JavaPlugin {
 		}
 	}
 	
-	//The jar's config.yml gives the defaults
+	//config.yml beside plugin.yml gives the defaults
 	public void reloadConfig() {
 		this.config = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "config.yml"));
-		InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml");
-		if(in != null) {
-			this.config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(in, StandardCharsets.UTF_8)));
+		try (Reader in = new InputStreamReader(new URL(this.description, "config.yml").openStream(), StandardCharsets.UTF_8)) {
+			this.config.setDefaults(YamlConfiguration.loadConfiguration(in));
+		} catch (IOException e) {
+			//No defaults
 		}
 	}
 	

@@ -14,6 +14,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -141,7 +142,8 @@ public class SpeechReceiverTest {
 			w.println("voice-Alex-secret-hi");
 			w.println("voice-Steve-wrong-hi");
 			w.println("voice-Steve-secret-hello big world");
-			for(int i = 0; i < 500 && events.size() < 1; i++) {
+			w.println("voice-Steve-secret-an x-ray please");
+			for(int i = 0; i < 500 && events.size() < 2; i++) {
 				this.server.tick(10);
 			}
 		}
@@ -149,8 +151,11 @@ public class SpeechReceiverTest {
 		VoiceEvent e = events.get(0);
 		assertEquals(steve, e.getPlayer());
 		assertEquals(steve.getUniqueId(), e.getUUID());
+		assertEquals(Arrays.asList("hello", "big", "world"), e.getWords());
 		assertEquals("hello big world", e.getSentence());
 		assertEquals("world big hello", e.getSentenceReversed());
+		assertEquals(Arrays.asList("an", "x-ray", "please"), events.get(1).getWords());
+		assertEquals("please x-ray an", events.get(1).getSentenceReversed());
 		assertTrue(output().contains("[Alex] OOPS: Please set up your password"));
 		assertTrue(output().contains("[Steve] OOPS: Wrong password."));
 		assertEquals(1, count("Connected to voice."));

@@ -44,9 +44,9 @@ public class VoiceEvent extends Event {
 
     public VoiceEvent(String message) {
         // dash-separated parts: [1] player name, [2] password, [3] spoken text
-        String[] split = message.split("-");
-        // Fewer than four dash-separated parts throws ArrayIndexOutOfBoundsException, and text
-        // after a fourth dash is dropped.
+        String[] split = message.split("-", 4);
+        // Fewer than four dash-separated parts throws ArrayIndexOutOfBoundsException; the text
+        // keeps its dashes.
         String playerName = split[1];
         String pass = split[2];
         String msg = split[3];
@@ -80,11 +80,12 @@ public class VoiceEvent extends Event {
             sentence += str;
         }
 
-        // This reverses words in place, so getWords() returns the reversed order.
-        Collections.reverse(words);
+        // This reverses a copy, so getWords() keeps the spoken order.
+        ArrayList<String> reversed = new ArrayList<>(words);
+        Collections.reverse(reversed);
 
         index = 0;
-        for (String str : words) {
+        for (String str : reversed) {
             index++;
             if (index < words.size()) {
                 sentenceReversed += str + " ";

@@ -49,7 +49,7 @@ public class VoiceEvent extends Event {
 		// Data Format
 		// command-playerName-password-words
 		
-		String[] split = message.split("-");
+		String[] split = message.split("-", 4);
 		
 		String player = split[1];
 		String pass = split[2];
@@ -81,11 +81,12 @@ public class VoiceEvent extends Event {
 			}
 		}
 		
-		//Inverse
-		Collections.reverse(words);
+		//Inverse, on a copy
+		ArrayList<String> reversed = new ArrayList<String>(this.words);
+		Collections.reverse(reversed);
 		index = 0;
 		
-		for(String str : this.words) {
+		for(String str : reversed) {
 			index++;
 			if(index < this.words.size()) {
 				sentenceReversed+=str + " ";

@@ -4,6 +4,7 @@ package org.bukkit.plugin;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
@@ -12,26 +13,28 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
 	
-	private List<Listener> listeners = new ArrayList<Listener>();
+	private List<Consumer<Event>> handlers = new ArrayList<Consumer<Event>>();
 	
+	//Each @EventHandler method, called with the events its parameter takes
 	public void registerEvents(Listener listener, JavaPlugin plugin) {
-		this.listeners.add(listener);
-	}
-	
-	//Each handler whose parameter takes the event
-	public void callEvent(Event event) {
-		for(Listener listener : this.listeners) {
-			for(Method method : listener.getClass().getDeclaredMethods()) {
-				if(method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
-					try {
-						method.setAccessible(true);
-						method.invoke(listener, event);
-					} catch (ReflectiveOperationException e) {
-						e.printStackTrace();
+		for(Method method : listener.getClass().getDeclaredMethods()) {
+			if(method.isAnnotationPresent(EventHandler.class)) {
+				method.setAccessible(true);
+				this.handlers.add(event -> {
+					if(method.getParameterTypes()[0].isInstance(event)) {
+						try {
+							method.invoke(listener, event);
+						} catch (ReflectiveOperationException e) {
+							e.printStackTrace();
+						}
 					}
-				}
+				});
 			}
 		}
+	}
+	
+	public void callEvent(Event event) {
+		this.handlers.forEach(handler -> handler.accept(event));
 	}
 	
 }

@@ -21,12 +21,12 @@ public abstract class JavaPlugin {
 	private String name = null;
 	private Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
 	private FileConfiguration config = null;
-	private URL description = null;
+	private URL pluginYml = null;
 	
 	//Called by the server with plugin.yml
 	@SuppressWarnings("unchecked")
 	public void init(Map<String, Object> description, URL url) {
-		this.description = url;
+		this.pluginYml = url;
 		this.name = (String) description.get("name");
 		Map<String, Object> cmds = (Map<String, Object>) description.get("commands");
 		if(cmds != null) {
@@ -66,7 +66,7 @@ public abstract class JavaPlugin {
 	//config.yml beside plugin.yml gives the defaults
 	public void reloadConfig() {
 		this.config = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "config.yml"));
-		try (Reader in = new InputStreamReader(new URL(this.description, "config.yml").openStream(), StandardCharsets.UTF_8)) {
+		try (Reader in = new InputStreamReader(new URL(this.pluginYml, "config.yml").openStream(), StandardCharsets.UTF_8)) {
 			this.config.setDefaults(YamlConfiguration.loadConfiguration(in));
 		} catch (IOException e) {
 			//No defaults

@@ -8,6 +8,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -121,6 +122,10 @@ public class Server {
 	
 	public Player getPlayer(String name) {
 		return this.players.get(name.toLowerCase());
+	}
+	
+	public Collection<? extends Player> getOnlinePlayers() {
+		return this.players.values();
 	}
 	
 	public PluginManager getPluginManager() {

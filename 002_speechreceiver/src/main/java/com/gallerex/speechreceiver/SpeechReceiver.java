@@ -7,6 +7,7 @@ import com.gallerex.speechreceiver.socket.SpeechSocket;
 import com.gallerex.speechreceiver.storage.ConfigStorage;
 import com.gallerex.speechreceiver.storage.PasswordStorage;
 
+import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class SpeechReceiver extends JavaPlugin {
@@ -44,6 +45,10 @@ public class SpeechReceiver extends JavaPlugin {
 		
 		//Initialize storage
 		this.passStorage = new PasswordStorage(this);
+		//Players already online
+		for(Player p : getServer().getOnlinePlayers()) {
+			this.passStorage.loadUser(p);
+		}
 		
 		//Register our password command
 		this.getCommand("voicepassword").setExecutor(new VoiceCommand(this));

@@ -45,8 +45,10 @@ public class VoiceEvent extends Event {
     public VoiceEvent(String message) {
         // dash-separated parts: [1] player name, [2] password, [3] spoken text
         String[] split = message.split("-", 4);
-        // Fewer than four dash-separated parts throws ArrayIndexOutOfBoundsException; the text
-        // keeps its dashes.
+        // Too few parts: no voice line. The text keeps its dashes.
+        if (split.length < 4) {
+            return;
+        }
         String playerName = split[1];
         String pass = split[2];
         String msg = split[3];

@@ -32,6 +32,11 @@ public class VoiceCommand implements CommandExecutor {
 			return true;
 		}
 		
+		if(!(snd instanceof Player)) {
+			Util.sendMessage(snd, "&eOnly players have a voice password.");
+			return true;
+		}
+		
 		this.m.getPassStorage().setPassword((Player)snd, pass);
 		Util.sendMessage(snd, "&aChanged your password successfully. ");
 		

@@ -51,6 +51,10 @@ public class VoiceEvent extends Event {
 		
 		String[] split = message.split("-", 4);
 		
+		if(split.length < 4) {
+			return;
+		}
+		
 		String player = split[1];
 		String pass = split[2];
 		String msg = split[3];
